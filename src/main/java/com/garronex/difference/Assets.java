@@ -3,11 +3,13 @@ package com.garronex.difference;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.game.theflash.MyUtils;
 
@@ -94,6 +96,9 @@ public class Assets {
 	public static void getGameAtlas() {
 		mainAtlas = assetManager.get("main.txt", TextureAtlas.class);
 		levelAtlas = assetManager.get("level.txt", TextureAtlas.class);
+		font = new BitmapFont();
+		fz24Style = new Skin();
+		fz24Style.add("default", new Label.LabelStyle(font, Color.WHITE));
 	}
 
 	public static void getMultRegion(TextureAtlas atlas, AtlasRegion[] regionList, String str) {

@@ -22,6 +22,7 @@ public class LevelScreen implements Screen {
 
 	Group bigLevelGroup = new Group(), smallLevelGroup = new Group();
 	boolean showBigLevel = false;
+	boolean isNewLevel = false;
 	final int LEVEL_PER_CHAP = 72;
 	int current_level, unlock_index;
 
@@ -92,7 +93,7 @@ public class LevelScreen implements Screen {
 	 * 2, col 3 is level 99. changeToBigLevel clears these buttons, so reopening does not stack
 	 * duplicates.
 	 */
-	private void changeToSmallLevel(int chap) {
+	void changeToSmallLevel(int chap) {
 		showBigLevel = false;
 		smallLevelGroup.setVisible(true);
 		bigLevelGroup.setVisible(false);
@@ -105,7 +106,7 @@ public class LevelScreen implements Screen {
 		}
 	}
 
-	private void changeToBigLevel() {
+	void changeToBigLevel() {
 		showBigLevel = true;
 		smallLevelGroup.clear();
 		smallLevelGroup.setVisible(false);
@@ -163,11 +164,11 @@ public class LevelScreen implements Screen {
 				new TImage(Assets.getRegion("btn_level2")).add(this);
 			} else if (level == current_level) {
 				new TImage(Assets.getRegion("btn_level1")).add(this).isButton(image -> {
-					MyGame.mGame.setScreen(new GameScreen(level, false));
+					MyGame.mGame.setScreen(new GameScreen(level, isNewLevel));
 				}, 1).origonCenter().addAction(Actions.forever(Actions.rotateBy(360, 3)));
 			} else {
 				new TImage(Assets.getRegion("btn_level0")).add(this).isButton(image -> {
-					MyGame.mGame.setScreen(new GameScreen(level, false));
+					MyGame.mGame.setScreen(new GameScreen(level, isNewLevel));
 				}, 1);
 			}
 
