@@ -168,12 +168,12 @@ public class GameScreen implements Screen {
 					if(isNewLevel){
 						// The debug keys wrap the level within range, and the constructor reduces
 						// it again with its modulo.
-						if(newlevel<=0)
+						if(newlevel<0)
 							newlevel=(newlevel+2160);
 						Settings.setNewCurrentLevel(newlevel);
 					}
 					else{
-						if(newlevel<=0)
+						if(newlevel<0)
 							newlevel=(864+newlevel);
 						Settings.setCurrentLevel(newlevel);
 					}
@@ -184,12 +184,12 @@ public class GameScreen implements Screen {
 					int newlevel=show_level+1;
 
 					if(isNewLevel){
-						if(newlevel>2160)
+						if(newlevel>=2160)
 							newlevel=0;
 						Settings.setNewCurrentLevel(newlevel);
 					}
 					else{
-						if(newlevel>864)
+						if(newlevel>=864)
 							newlevel=0;
 						Settings.setCurrentLevel(newlevel);
 					}
