@@ -53,7 +53,7 @@ public class GameScreenTest extends Harness {
 			assertEquals(i + 1, count("card"));
 			tapDifference(screen, i, false);
 		}
-		assertEquals(1, screen.groupDown.ParticlesList.size() > 0 ? 1 : 0);
+		assertFalse(screen.groupDown.ParticlesList.isEmpty());
 		assertEquals(0, count("heart1"));
 		act(1);
 		assertEquals(1, count("word_success"));

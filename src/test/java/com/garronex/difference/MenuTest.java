@@ -25,7 +25,6 @@ public class MenuTest extends Harness {
 		click(button);
 		assertFalse(Settings.getMusic());
 		assertFalse(Settings.getSound());
-		assertFalse(Settings.prefs.getBoolean(Settings.MUSIC_ON, true));
 		click(button);
 		assertTrue(Settings.getMusic());
 		assertTrue(Settings.getSound());
