@@ -23,7 +23,10 @@ public class LevelScreen implements Screen {
 	Group bigLevelGroup = new Group(), smallLevelGroup = new Group();
 	boolean showBigLevel = false;
 	boolean isNewLevel = false;
-	final int LEVEL_PER_CHAP = 72;
+	final int LEVEL_PER_CHAP = 72, CHAP_PER_PAGE = 12;
+	int chapNum = 12;
+	// The group that holds the chapter tiles and their locks.
+	Group chapterGroup = bigLevelGroup;
 	int current_level, unlock_index;
 
 	public LevelScreen() {
@@ -45,7 +48,7 @@ public class LevelScreen implements Screen {
 		MyGame.mHandler.hideBanner();
 		stage = new MyStage();
 		Gdx.input.setInputProcessor(stage);
-		new TImage(Assets.getTexture("level_bg")).add(stage);
+		new TImage(Assets.getTexture(isNewLevel ? "level_bg2" : "level_bg")).add(stage);
 
 		new TImage(Assets.getRegion("btn_back")).add(stage).pos(16, 665).isButton(image -> {
 			if (showBigLevel) {
@@ -54,11 +57,12 @@ public class LevelScreen implements Screen {
 				changeToBigLevel();
 		}, 1);
 		stage.addActor(bigLevelGroup, smallLevelGroup);
-		for (int i = 0; i < 12; i++) {
+		for (int i = 0; i < chapNum; i++) {
 			int chap = i;
 			// The chapter tiles sit in two rows of six, 210 px apart, with the second row 300 px
-			// lower.
-			new TImage(Assets.getLevelRegion("chap" + i)).add(bigLevelGroup).pos(60 + i % 6 * 210, 385 - i / 6 * 300)
+			// lower. Every further 12 chapters make a page one stage width to the right.
+			new TImage(Assets.getLevelRegion("chap" + i)).add(chapterGroup)
+					.pos(i / CHAP_PER_PAGE * Settings.WIDTH + 60 + i % 6 * 210, 385 - i % CHAP_PER_PAGE / 6 * 300)
 					.isButton(image -> {
 						// chap is a per-iteration copy, so each lambda keeps its own chapter.
 						if (chap > unlock_index) {
@@ -66,7 +70,8 @@ public class LevelScreen implements Screen {
 						} else changeToSmallLevel(chap);
 					}, 1);
 			if (i > unlock_index) {
-				new TImage(Assets.getRegion("lock0")).add(bigLevelGroup).pos(143 + i % 6 * 210, 394 - i / 6 * 300)
+				new TImage(Assets.getRegion("lock0")).add(chapterGroup)
+						.pos(i / CHAP_PER_PAGE * Settings.WIDTH + 143 + i % 6 * 210, 394 - i % CHAP_PER_PAGE / 6 * 300)
 						.disableTouch();
 			}
 		}
