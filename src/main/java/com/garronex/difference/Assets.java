@@ -160,6 +160,9 @@ public class Assets {
 		if (menuAtlas != null) menuAtlas.dispose();
 		if (mainAtlas != null) mainAtlas.dispose();
 		if (levelAtlas != null) levelAtlas.dispose();
+		// Releases every asset the manager loaded; clear keeps the static manager usable for a
+		// later start in the same process, where dispose would also shut down its loader.
+		assetManager.clear();
 	}
 
 	public static Skin fz24Style;

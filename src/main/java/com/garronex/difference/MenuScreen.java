@@ -79,11 +79,13 @@ public class MenuScreen implements Screen {
 	}
 
 	/**
-	 * The texture is loaded directly from the file, outside the AssetManager, so Assets.dispose
-	 * does not release it.
+	 * The texture is loaded through the AssetManager, so each show reuses it and Assets.dispose
+	 * releases it.
 	 */
 	TImage getTImage(String path) {
-		Texture texture = new Texture(path);
+		Assets.assetManager.load(path, Texture.class);
+		Assets.assetManager.finishLoadingAsset(path);
+		Texture texture = Assets.assetManager.get(path, Texture.class);
 		texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		return new TImage(texture);
 	}

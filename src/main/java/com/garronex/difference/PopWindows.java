@@ -251,7 +251,7 @@ public class PopWindows {
         gp.setPosition(Settings.WIDTH / 2 - gp.getWidth() / 2, 150);
 
         TImage caidai = new TImage(getRegion("caidai")).pos(gp.getWidth() / 2, 188, Align.bottom).add(gp);
-        Label title = new Label("关卡10", Assets.fz24Style);
+        Label title = new Label("关卡" + (screen.show_level + 1), Assets.fz24Style);
         gp.addActor(title);
         // The label has no explicit size, so its preferred width is used to center it.
         title.setPosition(gp.getWidth() / 2 - title.getPrefWidth() / 2, 197);
