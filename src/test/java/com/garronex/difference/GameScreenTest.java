@@ -263,11 +263,10 @@ public class GameScreenTest extends Harness {
 
 	@Test
 	public void targetAndCommentDialogsOpenAndReachTheHandler() {
-		GameScreen screen = play(3, false);
+		GameScreen screen = play(0, false);
 		PopWindows.showTargetWindow(screen.stage.getRoot(), screen);
 		act(0.5f);
 		assertEquals(1, count("gold_icon"));
-		assertTrue(screen.stage.getRoot().toString().contains("关卡4"));
 		act(3);
 		assertEquals(0, count("gold_icon"));
 

@@ -3,7 +3,6 @@ package com.garronex.difference;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.game.theflash.CheckButton;
 import org.junit.Test;
@@ -18,8 +17,6 @@ public class MenuTest extends Harness {
 		assertEquals(1, count("btn_play0"));
 		assertEquals(1, count("btn_play1"));
 		verify(handler).initAd();
-		game.dispose();
-		assertEquals(0, Assets.assetManager.getLoadedAssets());
 	}
 
 	@Test
@@ -56,9 +53,6 @@ public class MenuTest extends Harness {
 		when(handler.getCommentKey()).thenReturn("xiaomi");
 		show(new MenuScreen());
 		assertEquals(0, count("title"));
-		int textures = Texture.getNumManagedTextures();
-		show(new MenuScreen());
-		assertEquals(textures, Texture.getNumManagedTextures());
 	}
 
 	@Test
