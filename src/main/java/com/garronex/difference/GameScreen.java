@@ -85,13 +85,13 @@ public class GameScreen implements Screen {
 
 		if(isNew){
 			TARGET=5;
-			show_level=show_level % 2160;
+			show_level=show_level % Settings.show_new_max_level;
 			// Only the parameter is offset and wrapped; the field keeps the raw level, which
 			// show() later compares with 5 to decide the free hint. New levels wrap at 2130. Level
 			// 0 gives num 152, which is padded to four digits as "0152".
 			level+=NEWLEVEL_OFFSET;
-			if (level>=2280-150)
-				level=level%(2280-150);
+			if (level>=Settings.new_max_level)
+				level=level%Settings.new_max_level;
 			int num=level+2;
 			if(num>999)
 				pic_prefix=num+"";
@@ -110,12 +110,12 @@ public class GameScreen implements Screen {
 		}
 		else{
 			TARGET=9;
-			show_level=show_level % 864;
+			show_level=show_level % Settings.show_max_level;
 			// Old levels wrap at 233. Level 0 becomes 25, so num is 226 and the prefix is
 			// "lev226".
 			level+=LEVEL_OFFSET;
-			if (level>=233)
-				level=level%233;
+			if (level>=Settings.max_level)
+				level=level%Settings.max_level;
 			int num=level+201;
 			pic_prefix="lev"+num;
 			diffNames = LevelData.getData12().get(level+201).split(",");
@@ -148,7 +148,7 @@ public class GameScreen implements Screen {
 
 		}
 		else{
-			new TImage(getRegion("main_btn_bg")).add(stage).pos(0,745, 10);
+			new TImage(getRegion("main_btn_bg")).add(stage).pos(0,Settings.HEIGHT, Align.topLeft);
 
 			new TImage(getRegion("word_level")).pos(40, 606).add(stage);
 			new TImage(getRegion("word_progress")).pos(70, 537).add(stage);
@@ -169,12 +169,12 @@ public class GameScreen implements Screen {
 						// The debug keys wrap the level within range, and the constructor reduces
 						// it again with its modulo.
 						if(newlevel<0)
-							newlevel=(newlevel+2160);
+							newlevel=(newlevel+Settings.show_new_max_level);
 						Settings.setNewCurrentLevel(newlevel);
 					}
 					else{
 						if(newlevel<0)
-							newlevel=(864+newlevel);
+							newlevel=(Settings.show_max_level+newlevel);
 						Settings.setCurrentLevel(newlevel);
 					}
 
@@ -184,12 +184,12 @@ public class GameScreen implements Screen {
 					int newlevel=show_level+1;
 
 					if(isNewLevel){
-						if(newlevel>=2160)
+						if(newlevel>=Settings.show_new_max_level)
 							newlevel=0;
 						Settings.setNewCurrentLevel(newlevel);
 					}
 					else{
-						if(newlevel>=864)
+						if(newlevel>=Settings.show_max_level)
 							newlevel=0;
 						Settings.setCurrentLevel(newlevel);
 					}
@@ -231,14 +231,14 @@ public class GameScreen implements Screen {
 					}
 					else{
 						if(!hasRewarded && MyGame.mHandler.isAdOpen())
-							PopWindows.showGetPropWindow(stage,this,0);
+							PopWindows.showGetPropWindow(stage,this,Settings.TYPE_HINT);
 					}
 				},1);
 
 
 		btnSkip=new TImage(getRegion("btn_skip")).pos(isNewLevel?226:72,isNewLevel?667:125).add(stage)
 				.isButton(btn->{
-					PopWindows.showGetPropWindow(stage,this, 2);
+					PopWindows.showGetPropWindow(stage,this, Settings.TYPE_SKIP);
 				},1).visiable(false);
 
 		ImageFont textLevel = new ImageFont(getRegion("num_level"), 0.9f).addTo(stage.getRoot())
@@ -348,7 +348,7 @@ public class GameScreen implements Screen {
 		if(isNewLevel)
 			upScissorGroup.setPosition(0, 100+(522-upScissorGroup.getHeight())/2);
 		else
-			upScissorGroup.setPosition(214, 745-upScissorGroup.getHeight());
+			upScissorGroup.setPosition(214, Settings.HEIGHT-upScissorGroup.getHeight());
 		// The culling area covers the panel's own bounds and serves as its scissor rectangle in
 		// ScissorGroup.draw.
 		upScissorGroup.setCullingArea(new Rectangle(0, 0, upScissorGroup.getWidth(), upScissorGroup.getHeight()));
@@ -446,8 +446,8 @@ public class GameScreen implements Screen {
 		new TImage(whitePoint).size(4, downScissorGroup.getHeight()).pos(downScissorGroup.getRight()-4, downScissorGroup.getY()).add(stage);
 		new TImage(whitePoint).size(4, upScissorGroup.getHeight()).pos(upScissorGroup.getX(), upScissorGroup.getY()).add(stage);
 		new TImage(whitePoint).size(4, upScissorGroup.getHeight()).pos(upScissorGroup.getRight()-4, upScissorGroup.getY()).add(stage);
-		new TImage(whitePoint).size(1350, 4).pos(upScissorGroup.getX(), upScissorGroup.getY()).add(stage);
-		new TImage(whitePoint).size(1350, 4).pos(upScissorGroup.getX(), upScissorGroup.getTop()-4).add(stage);
+		new TImage(whitePoint).size(Settings.WIDTH, 4).pos(upScissorGroup.getX(), upScissorGroup.getY()).add(stage);
+		new TImage(whitePoint).size(Settings.WIDTH, 4).pos(upScissorGroup.getX(), upScissorGroup.getTop()-4).add(stage);
 
 		if(Settings.DEBUG){
 			for(int i=0;i<rectangles.length;i++){
@@ -457,16 +457,16 @@ public class GameScreen implements Screen {
 			}
 		}
 
-		zhezhao=new TImage(whitePoint).size(1350,745).alpha(0.3f);
+		zhezhao=new TImage(whitePoint).size(Settings.WIDTH,Settings.HEIGHT).alpha(0.3f);
 
 	}
 
 	public void onRewarded(int type) {
-		if(type==0){//提示
+		if(type==Settings.TYPE_HINT){//提示
 			hintNum=1;
 			changeHitImage();
 		}
-		else if(type==2){
+		else if(type==Settings.TYPE_SKIP){
 			isFinish = true;
 			MyUtils.playSound("success");
 			PopWindows.showFinishWindow(stage,show_level, true, isNewLevel,true);
@@ -496,7 +496,7 @@ public class GameScreen implements Screen {
 
 		if(index>=0){
 
-			MyGame.mHandler.gamePause(5, show_level, isNewLevel);
+			MyGame.mHandler.gamePause(Settings.GAME_HINT, show_level, isNewLevel);
 
 			float disX=rectangles[index].x+rectangles[index].width/2+upScissorGroup.getX();
 			float disY=rectangles[index].y+rectangles[index].height/2+upScissorGroup.getY();

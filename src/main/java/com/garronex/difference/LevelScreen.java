@@ -1,6 +1,7 @@
 package com.garronex.difference;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -9,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Align;
 import com.game.theflash.ImageFont;
 import com.game.theflash.MyStage;
 import com.game.theflash.MyUtils;
@@ -80,9 +82,8 @@ public class LevelScreen implements Screen {
 		else changeToSmallLevel(unlock_index);
 
 		stage.setMyKeyAction(keycode -> {
-			// Keycode 4 is the Android back key. It steps back from the levels to the chapters,
-			// then to the menu.
-			if (keycode == 4) {
+			// The Android back key steps back from the levels to the chapters, then to the menu.
+			if (keycode == Input.Keys.BACK) {
 				MyUtils.playSound(Assets.sound_btnDown);
 				if (showBigLevel) {
 					MyGame.mGame.setScreen(new MenuScreen());
@@ -178,7 +179,7 @@ public class LevelScreen implements Screen {
 			}
 
 			ImageFont font = new ImageFont(Assets.getRegion("num_level"), 0.9f);
-			font.color(level > current_level ? grey : blue).setText("" + (level + 1)).addTo(this).pos(50, 50, 1);
+			font.color(level > current_level ? grey : blue).setText("" + (level + 1)).addTo(this).pos(50, 50, Align.center);
 			font.setTouchable(Touchable.disabled);
 		}
 	}

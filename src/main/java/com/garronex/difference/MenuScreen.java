@@ -2,6 +2,7 @@ package com.garronex.difference;
 
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
@@ -20,7 +21,7 @@ public class MenuScreen implements Screen {
 	 */
 	static boolean isFirstLogin = true;
 	TImage btn_parent;
-	int offset = 1350;
+	int offset = Settings.WIDTH;
 
 	@Override
 	public void show() {
@@ -45,7 +46,7 @@ public class MenuScreen implements Screen {
 		MyUtils.initMusicBtn(button, Assets.music_bgmain);
 
 		stage.setMyKeyAction(keycode -> {
-			if (keycode == 4) {
+			if (keycode == Input.Keys.BACK) {
 				MyGame.mHandler.esc();
 			}
 		});
