@@ -110,8 +110,7 @@ public class Assets {
 	}
 
 	public static TextureRegion[] getRegions(TextureAtlas atlas, String str, int length) {
-		TextureRegion[] resultArray = MyUtils.getSplitTextureRegions(atlas.findRegion(str), length);
-		return resultArray;
+		return MyUtils.getSplitTextureRegions(atlas.findRegion(str), length);
 	}
 
 	/**

@@ -568,8 +568,7 @@ public class GameScreen implements Screen {
 		Texture t = new Texture(pm);
 		t.setFilter(TextureFilter.Nearest, TextureFilter.Nearest);
 		pm.dispose();
-		TextureRegionDrawable td = new TextureRegionDrawable(t);
-		return td;
+		return new TextureRegionDrawable(t);
 	}
 
 

@@ -120,17 +120,15 @@ public class LevelScreen implements Screen {
 	}
 
 	public TextureRegionDrawable getDrawable(Color color) {
-		Pixmap pixmap;
 		// A 5x1 solid-colour texture. The pixmap is freed once it is uploaded, and the caller owns
 		// the texture.
-		pixmap = new Pixmap(5, 1, Pixmap.Format.RGBA8888);
+		Pixmap pixmap = new Pixmap(5, 1, Pixmap.Format.RGBA8888);
 		pixmap.setColor(color);
 		pixmap.fill();
 		Texture texture = new Texture(pixmap);
 		texture.setFilter(Texture.TextureFilter.Nearest, Texture.TextureFilter.Nearest);
 		pixmap.dispose();
-		TextureRegionDrawable result = new TextureRegionDrawable(texture);
-		return result;
+		return new TextureRegionDrawable(texture);
 	}
 
 	@Override

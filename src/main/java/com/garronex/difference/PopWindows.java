@@ -60,11 +60,10 @@ public class PopWindows {
             if (!noInter) {
                 MyGame.mHandler.gamePause(Settings.GAME_PASS, level, isNewLevel);
             }
-            int current = Settings.getCurrentLevel();
             // Stored progress only moves when the finished level is the current frontier. Example:
             // with the current level at 5, clearing 5 stores 6, while replaying 3 leaves 5
             // unchanged.
-            if (level == (isNewLevel ? Settings.getNewCurrentLevel() : current)) {
+            if (level == (isNewLevel ? Settings.getNewCurrentLevel() : Settings.getCurrentLevel())) {
                 if (isNewLevel) {
                     Settings.setNewCurrentLevel(level + 1);
                 } else {
@@ -162,10 +161,9 @@ public class PopWindows {
         new TImage(getRegion("btn_watch")).add(gp).pos(140, 30).isButton(new TImage.TClickListener() {
             @Override
             public void onClicked(TImage image) {
-                boolean as = MyGame.mHandler.playVideoAd(screen, Settings.TYPE_HEART);
                 // The dialog stays open when the ad does not play, so the player can try again or
                 // cancel.
-                if (as) {
+                if (MyGame.mHandler.playVideoAd(screen, Settings.TYPE_HEART)) {
                     PopWindows.setWindowScaleDownAction(gp, group);
                 }
             }
@@ -250,7 +248,7 @@ public class PopWindows {
         // vertically.
         gp.setPosition(Settings.WIDTH / 2 - gp.getWidth() / 2, 150);
 
-        TImage caidai = new TImage(getRegion("caidai")).pos(gp.getWidth() / 2, 188, Align.bottom).add(gp);
+        new TImage(getRegion("caidai")).pos(gp.getWidth() / 2, 188, Align.bottom).add(gp);
         Label title = new Label("关卡" + (screen.show_level + 1), Assets.fz24Style);
         gp.addActor(title);
         // The label has no explicit size, so its preferred width is used to center it.
@@ -265,8 +263,7 @@ public class PopWindows {
         title2.setPosition(gp.getWidth() / 2 - title2.getPrefWidth() / 2, 125);
         gp.addActor(title2);
 
-        TImage goldIcon = new TImage(getRegion("gold_icon")).add(gp);
-        goldIcon.pos(114, 53);
+        new TImage(getRegion("gold_icon")).add(gp).pos(114, 53);
 
         // Shrink the window away after a short delay, then remove it
         gp.addAction(Actions.sequence(Actions.delay(2.4f),
@@ -293,7 +290,7 @@ public class PopWindows {
         MyUtils.setCenterOrigin(gp);
         gp.setPosition(Settings.WIDTH / 2 - gp.getWidth() / 2, 150);
 
-        TImage caidai = new TImage(getRegion("caidai")).pos(gp.getWidth() / 2, 188, Align.bottom).add(gp);
+        new TImage(getRegion("caidai")).pos(gp.getWidth() / 2, 188, Align.bottom).add(gp);
         Label title = new Label("评论", Assets.fz24Style);
         gp.addActor(title);
         title.setPosition(gp.getWidth() / 2 - title.getPrefWidth() / 2, 197);
