@@ -31,7 +31,7 @@ public class Assets {
 	public static AtlasRegion[] thumbTextures = new AtlasRegion[100];
 
 	public static AtlasRegion[] goldRegion = new AtlasRegion[6];
-	static String[] orignName = {"bgm", "click", "fail", "right", "success", "wrong"};
+	static String[] soundNames = {"bgm", "click", "fail", "right", "success", "wrong"};
 	public static HashMap<String, Sound> allsounds = new HashMap<>();
 
 	public static void load() {
@@ -60,21 +60,21 @@ public class Assets {
 	 * so both loops must skip the same names, or get asks for a key that was never queued.
 	 */
 	public static void loadSounds() {
-		for (int i = 0; i < orignName.length; ++i) {
-			if (!orignName[i].equals("bgm")) {
-				assetManager.load(SOUND_PATH + orignName[i] + ".mp3", Sound.class);
+		for (int i = 0; i < soundNames.length; ++i) {
+			if (!soundNames[i].equals("bgm")) {
+				assetManager.load(SOUND_PATH + soundNames[i] + ".mp3", Sound.class);
 			}
 		}
 	}
 
 	public static void getAllSounds() {
-		for (int i = 0; i < orignName.length; ++i) {
-			if (!orignName[i].equals("bgm")) {
-				allsounds.put(orignName[i], assetManager.get(SOUND_PATH + orignName[i] + ".mp3", Sound.class));
+		for (int i = 0; i < soundNames.length; ++i) {
+			if (!soundNames[i].equals("bgm")) {
+				allsounds.put(soundNames[i], assetManager.get(SOUND_PATH + soundNames[i] + ".mp3", Sound.class));
 			}
 		}
 		// getSound returns null for an unknown name, so this stays null if click is not in
-		// orignName.
+		// soundNames.
 		sound_btnDown = getSound("click");
 	}
 

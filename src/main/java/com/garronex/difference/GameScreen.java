@@ -53,7 +53,7 @@ public class GameScreen implements Screen {
 
 	MyGroup groupUp,groupDown;
 
-	private float zoom=2.0f;
+	private float maxZoom=2.0f;
 
 	Texture defaultImage;
 	TImage imageLeft,imageRight;
@@ -68,7 +68,7 @@ public class GameScreen implements Screen {
 	String[] diffNames;
 	String pic_prefix;
 
-	TImage btnSkip, hitNumImage,zhezhao;
+	TImage btnSkip, hintNumImage,zhezhao;
 
 	int hintNum = 1;
 
@@ -221,12 +221,12 @@ public class GameScreen implements Screen {
 		if(!MyGame.mHandler.isAdOpen() && hintNum<=0)
 			hintName="hint1";
 
-		hitNumImage=new TImage(getRegion(hintName)).add(stage).pos(120,667)
+		hintNumImage=new TImage(getRegion(hintName)).add(stage).pos(120,667)
 				.isButton(btn->{
 
 					if(hintNum>0){
 						hintNum--;
-						changeHitImage();
+						changeHintImage();
 						showHint();
 					}
 					else{
@@ -271,7 +271,7 @@ public class GameScreen implements Screen {
 
 			// The pinch scale is relative to the scale at the start of the gesture. For example,
 			// starting at 1.5 and spreading the fingers from 100 to 150 px gives 2.25, which
-			// scrolled2 clamps to 2.
+			// setZoom clamps to 2.
 			private float prefScale=1.0f;
 
 			@Override
@@ -282,7 +282,7 @@ public class GameScreen implements Screen {
 			@Override
 			public void zoom(InputEvent event, float initialDistance, float distance) {
 				float scale=prefScale*distance/initialDistance;
-				scrolled2(scale);
+				setZoom(scale);
 			}
 
 			@Override
@@ -464,7 +464,7 @@ public class GameScreen implements Screen {
 	public void onRewarded(int type) {
 		if(type==Settings.TYPE_HINT){//提示
 			hintNum=1;
-			changeHitImage();
+			changeHintImage();
 		}
 		else if(type==Settings.TYPE_SKIP){
 			isFinish = true;
@@ -484,7 +484,7 @@ public class GameScreen implements Screen {
 		// The zoom is reset to 1 first, because the target below is computed as the rectangle
 		// centre plus the panel origin, which matches stage coordinates only when the group is
 		// unscaled and unshifted.
-		scrolled2(1.0f);
+		setZoom(1.0f);
 
 		int index=-1;
 		for(int i=0;i<matched.length;i++){
@@ -556,9 +556,9 @@ public class GameScreen implements Screen {
 		new ShineStar(i).add(groupDown);
 	}
 
-	private void changeHitImage(){
+	private void changeHintImage(){
 		String path=hintNum>0?"hint0":(MyGame.mHandler.isAdOpen() && !hasRewarded)?"hint2":"hint1";
-		hitNumImage.setDrawable(new TextureRegionDrawable(Assets.getRegion(path)));
+		hintNumImage.setDrawable(new TextureRegionDrawable(Assets.getRegion(path)));
 	}
 
 	public TextureRegionDrawable getDrawable(Color color){
@@ -766,7 +766,7 @@ public class GameScreen implements Screen {
 
 	public void scrolled(float scrolled){
 		// A positive scroll zooms out. Each notch changes the scale by 0.1, clamped to the range 1
-		// to zoom.
+		// to maxZoom.
 		if(scrolled>0){
 			groupUp.scaleBy(-0.1f);
 			groupDown.scaleBy(-0.1f);
@@ -778,18 +778,18 @@ public class GameScreen implements Screen {
 		else{
 			groupUp.scaleBy(0.1f);
 			groupDown.scaleBy(0.1f);
-			if(groupUp.getScaleX()>zoom){
-				groupUp.setScale(zoom);
-				groupDown.setScale(zoom);
+			if(groupUp.getScaleX()>maxZoom){
+				groupUp.setScale(maxZoom);
+				groupDown.setScale(maxZoom);
 			}
 		}
 		limitPoint(groupUp, groupDown);
 	}
 
-	public void scrolled2(float scale){
-		if(scale>zoom){
-			groupUp.setScale(zoom);
-			groupDown.setScale(zoom);
+	public void setZoom(float scale){
+		if(scale>maxZoom){
+			groupUp.setScale(maxZoom);
+			groupDown.setScale(maxZoom);
 		}
 		else if(scale<1){
 			groupUp.setScale(1);

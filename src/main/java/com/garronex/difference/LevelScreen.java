@@ -19,7 +19,7 @@ import com.game.theflash.TImage;
 public class LevelScreen implements Screen {
 
 	MyStage stage;
-	Color blue = new Color(0xf1 / 255f, 0x81 / 255f, 0x4f / 255f, 1f), grey = new Color(0x46 / 255f, 0x44 / 255f,
+	Color orange = new Color(0xf1 / 255f, 0x81 / 255f, 0x4f / 255f, 1f), grey = new Color(0x46 / 255f, 0x44 / 255f,
 			0x45 / 255f, 1f);
 
 	Group bigLevelGroup = new Group(), smallLevelGroup = new Group();
@@ -177,7 +177,7 @@ public class LevelScreen implements Screen {
 			}
 
 			ImageFont font = new ImageFont(Assets.getRegion("num_level"), 0.9f);
-			font.color(level > current_level ? grey : blue).setText("" + (level + 1)).addTo(this).pos(50, 50, Align.center);
+			font.color(level > current_level ? grey : orange).setText("" + (level + 1)).addTo(this).pos(50, 50, Align.center);
 			font.setTouchable(Touchable.disabled);
 		}
 	}

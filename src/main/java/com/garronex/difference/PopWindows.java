@@ -236,7 +236,7 @@ public class PopWindows {
      * This window is added to the given group rather than the stage. It dismisses itself and has
      * no buttons.
      */
-    public static void showTargetWindow(Group gp1x, final GameScreen screen) {
+    public static void showTargetWindow(Group gp1, final GameScreen screen) {
         final Group parent = new Group();
         parent.addActor(PopWindows.getZhezhao());
 
@@ -256,7 +256,7 @@ public class PopWindows {
 
         PopWindows.setWindowScaleUpAction(gp);
         parent.addActor(gp);
-        gp1x.addActor(parent);
+        gp1.addActor(parent);
 
         Label title2 = new Label("本关目标", Assets.fz24Style);
         title2.setAlignment(Align.center);
